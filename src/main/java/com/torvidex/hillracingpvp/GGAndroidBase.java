@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Toast;
@@ -102,6 +103,7 @@ GoogleApiClient.OnConnectionFailedListener, RealTimeMessageReceivedListener, Roo
 	
 	//###################### LOAD SO ################################
 	public  static  void CCLOG(String _str){
+		Log.d("GGAndroidBase", _str);
 	}
 	
 	

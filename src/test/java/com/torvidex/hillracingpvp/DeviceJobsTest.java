@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +96,7 @@ public class DeviceJobsTest extends GameTestBase {
     public void sharePicCopiesTheShotToDcim() throws Exception {
         File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
         dcim.mkdirs();
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
         inbox("SHARE_PIC", "shot.png", "", "");
         assertNull(nextStarted());
 
