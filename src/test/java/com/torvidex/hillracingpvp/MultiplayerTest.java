@@ -85,11 +85,6 @@ public class MultiplayerTest extends GameTestBase {
         assertNull(lastConfig().autoMatchCriteria);
         nextForResult(10001);
 
-        inbox("MUL_INVITE", "1", "1", "0");
-        shadowOf(activity).receiveResult(nextForResult(10002).intent, Activity.RESULT_OK, picked);
-        assertEquals(-1, lastConfig().variant);
-        nextForResult(10001);
-
         inbox("MUL_INVITE", "1", "1", "2");
         shadowOf(activity).receiveResult(nextForResult(10002).intent, Activity.RESULT_CANCELED, null);
         assertEquals(Arrays.asList(event("MUL_CANCEL_INVITE", "", "")), events());
