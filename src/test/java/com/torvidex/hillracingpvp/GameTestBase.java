@@ -70,6 +70,11 @@ public abstract class GameTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** An event as the stand-in game prints it. */
+    static String event(String cmd, String val1, String val2) {
+        return "GGCppInbox(\"" + cmd + "\", \"" + val1 + "\", \"" + val2 + "\")";
+    }
+
     /** The events that the stand-in game received since the last call. */
     List<String> events() throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle();

@@ -30,10 +30,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MultiplayerTest extends GameTestBase {
-    private static String event(String cmd, String val1, String val2) {
-        return "GGCppInbox(\"" + cmd + "\", \"" + val1 + "\", \"" + val2 + "\")";
-    }
-
     private IntentForResult nextForResult(int requestCode) {
         shadowOf(Looper.getMainLooper()).idle();
         IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();

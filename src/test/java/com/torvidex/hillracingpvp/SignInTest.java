@@ -18,14 +18,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest extends GameTestBase {
-    private static final String SIGNED_IN = "GGCppInbox(\"SIGN_IN_SUCCEEDED\", \"567\", \"\")";
-    private static final String FAILED = "GGCppInbox(\"SIGN_IN_FAILED\", \"\", \"\")";
+    private static final String SIGNED_IN = event("SIGN_IN_SUCCEEDED", "567", "");
+    private static final String FAILED = event("SIGN_IN_FAILED", "", "");
 
     @Test
     public void signOutThenSignInAgain() throws Exception {
         events();
         inbox("SIGN_OUT", "", "", "");
-        assertEquals(Arrays.asList("GGCppInbox(\"SIGNED_OUT\", \"\", \"\")"), events());
+        assertEquals(Arrays.asList(event("SIGNED_OUT", "", "")), events());
         assertFalse(activity.gg_isSignedIn());
         assertEquals("Guest", activity.gg_getPlayerName());
         inbox("sign_out", "", "", "");

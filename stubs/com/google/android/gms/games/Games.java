@@ -49,9 +49,14 @@ public final class Games {
             return new Player(PLAYER_ID);
         }
 
+        /** A player as a participant of a room, with a participant id made from the player id. */
+        static Participant participant(String playerId, String displayName, int status) {
+            return new Participant("p_" + playerId, playerId, displayName, status);
+        }
+
         /** The player as a joined participant of a room. */
         static Participant me() {
-            return new Participant("p_" + PLAYER_ID, PLAYER_ID, "me", Participant.STATUS_JOINED);
+            return participant(PLAYER_ID, "me", Participant.STATUS_JOINED);
         }
     }
 
@@ -120,7 +125,7 @@ public final class Games {
             ArrayList<Participant> participants = new ArrayList<Participant>();
             participants.add(Players.me());
             for (String playerId : config.invitedPlayerIds)
-                participants.add(new Participant("p_" + playerId, playerId, playerId, Participant.STATUS_INVITED));
+                participants.add(Players.participant(playerId, playerId, Participant.STATUS_INVITED));
             final Room room = new Room("room-" + ++rooms, config.variant, participants);
             post(new Runnable() {
                 public void run() {
