@@ -751,8 +751,8 @@ GoogleApiClient.OnConnectionFailedListener, RealTimeMessageReceivedListener, Roo
 	public void GG_SharePic(String strName){
 		try{
 			
-			// decodeFile returns null for a missing file. The resulting exception is caught below
-			// and only printed.
+			// decodeFile returns null for a missing file. The resulting exception is caught below,
+			// printed and told to the user.
 			Bitmap image = BitmapFactory.decodeFile(Cocos2dxHelper.getCocos2dxWritablePath() + "/"+ strName);
 			
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -780,6 +780,7 @@ GoogleApiClient.OnConnectionFailedListener, RealTimeMessageReceivedListener, Roo
 		}catch(Exception e)
 		{
 			System.out.println(e.toString());
+			GG_Toast("Could not share the picture");
 		}
 	}
 	

@@ -99,6 +99,7 @@ public class DeviceJobsTest extends GameTestBase {
         ShadowBitmapFactory.setAllowInvalidImageData(false);
         inbox("SHARE_PIC", "shot.png", "", "");
         assertNull(nextStarted());
+        assertEquals("Could not share the picture", ShadowToast.getTextOfLatestToast());
 
         try (FileOutputStream out = new FileOutputStream(new File(Cocos2dxHelper.getCocos2dxWritablePath(), "shot.png"))) {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
