@@ -132,10 +132,10 @@ GoogleApiClient.OnConnectionFailedListener, RealTimeMessageReceivedListener, Roo
 					gg_app.gg_alert((String)msg.obj);
 					break;	
 				case GG_CMD_SHOW_AD:
-					gg_app.GG_ShowAdd();
+					gg_app.GG_ShowAd();
 					break;
 				case GG_CMD_HIDE_AD:
-					gg_app.GG_HideAdd();
+					gg_app.GG_HideAd();
 					break;
 				case GG_CMD_GOTO_URL:
 					gg_app.GG_Goto_URL((String)msg.obj);
@@ -159,7 +159,7 @@ GoogleApiClient.OnConnectionFailedListener, RealTimeMessageReceivedListener, Roo
 				}
 					break;	
 				case GG_CMD_UNLOCK_ARCH:
-					gg_app.GG_UnlockArchievement((String)msg.obj);
+					gg_app.GG_UnlockAchievement((String)msg.obj);
 					break;	
 				case GG_CMD_SOCIAL:
 				{
@@ -186,7 +186,7 @@ GoogleApiClient.OnConnectionFailedListener, RealTimeMessageReceivedListener, Roo
 					gg_app.gg_AcceptInviteToRoom(null);
 					break;	
 				case GG_CMD_MUL_SEE_INV:
-					gg_app.gg_SeeInvations();
+					gg_app.gg_SeeInvitations();
 					break;	
 				case GG_CMD_RTMSG:
 					gg_app.gg_broadcastData((String)msg.obj);
@@ -356,7 +356,7 @@ GoogleApiClient.OnConnectionFailedListener, RealTimeMessageReceivedListener, Roo
      *EVENT HANDLE
      */
 
-    public void GG_HideAdd(){
+    public void GG_HideAd(){
     	// The guard stops the ad from being paused twice. It is paused before being hidden.
     	if (mAdView.getVisibility() != View.GONE) {
     		 CCLOG("HIDE_AD");
@@ -365,7 +365,7 @@ GoogleApiClient.OnConnectionFailedListener, RealTimeMessageReceivedListener, Roo
         }
     }
     
-    public void GG_ShowAdd(){
+    public void GG_ShowAd(){
     	// The ad is made visible before it is resumed. The guard stops a second resume.
     	if (mAdView.getVisibility() != View.VISIBLE) {
             // show the ad
@@ -446,7 +446,7 @@ GoogleApiClient.OnConnectionFailedListener, RealTimeMessageReceivedListener, Roo
         }
     }
     
-    public void GG_UnlockArchievement(String name){
+    public void GG_UnlockAchievement(String name){
     	if (gg_isSignedIn()) {
             String code = GG_getStringValue(name);
             CCLOG("Unlock Archievement: "+name+" - ID: "+code);
@@ -820,7 +820,7 @@ GoogleApiClient.OnConnectionFailedListener, RealTimeMessageReceivedListener, Roo
 	    startActivityForResult(intent, GG_RC_SELECT_PLAYERS);
 	}
 	
-	public void gg_SeeInvations(){
+	public void gg_SeeInvitations(){
 		
 	    if (!gg_isSignedIn()) {
     		CCLOG("SEE INVITATIONS: Signed In Required");
