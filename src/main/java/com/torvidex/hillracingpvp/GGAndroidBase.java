@@ -438,9 +438,9 @@ GoogleApiClient.OnConnectionFailedListener, RealTimeMessageReceivedListener, Roo
             String realCode = GG_getStringValue(boardCode);
             // The score must be a decimal int string, for example "1200" gives 1200.
             // Integer.parseInt throws on anything else, including values outside the int range.
-            int scorex = Integer.parseInt(value);
-            CCLOG("Submit Score: " + scorex+" - "+boardCode+" - "+realCode);
-    		Games.Leaderboards.submitScore(mGoogleApiClient,realCode, scorex);
+            int score = Integer.parseInt(value);
+            CCLOG("Submit Score: " + score+" - "+boardCode+" - "+realCode);
+    		Games.Leaderboards.submitScore(mGoogleApiClient,realCode, score);
         }else{
         	CCLOG("Submit Score: Signed In Required");
         }
@@ -459,11 +459,11 @@ GoogleApiClient.OnConnectionFailedListener, RealTimeMessageReceivedListener, Roo
     
     public void GG_Social(String name,String texts){
     	// The Google+ package is the default when the name is neither FACEBOOK nor TWITTER.
-    	String praseName = "com.google.android.apps.plus";
+    	String packagePrefix = "com.google.android.apps.plus";
     	if(name.equalsIgnoreCase("FACEBOOK"))
-    		praseName = "com.facebook.katana";
+    		packagePrefix = "com.facebook.katana";
     	else if(name.equalsIgnoreCase("TWITTER"))
-    		praseName = "com.twitter.android";
+    		packagePrefix = "com.twitter.android";
     	
     	Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
     	sharingIntent.setType("text/plain");
@@ -476,7 +476,7 @@ GoogleApiClient.OnConnectionFailedListener, RealTimeMessageReceivedListener, Roo
     	for (final ResolveInfo app : activityList) {
     	    // The first installed app whose package starts with the prefix is used. If none
     	    // matches, nothing is shown and the failure is only logged.
-    	    if ((app.activityInfo.packageName.toLowerCase(Locale.getDefault()).startsWith(praseName))) {
+    	    if ((app.activityInfo.packageName.toLowerCase(Locale.getDefault()).startsWith(packagePrefix))) {
     	    	sharingIntent.setPackage(app.activityInfo.packageName);
     	        shared = true;
     	        break;
@@ -547,19 +547,19 @@ GoogleApiClient.OnConnectionFailedListener, RealTimeMessageReceivedListener, Roo
     // We treat most of the room update callbacks in the same way: we update our list of
     // participants.
     @Override
-    public void onPeerDeclined(Room room, List<String> arg1) {
+    public void onPeerDeclined(Room room, List<String> participantIds) {
         CCLOG("ON PEER DECLINED");
     	gg_UpdateRoom(room);
     }
 
     @Override
-    public void onPeerInvitedToRoom(Room room, List<String> arg1) {
+    public void onPeerInvitedToRoom(Room room, List<String> participantIds) {
     	CCLOG("ON PEER INVITED TO ROOM");
     	gg_UpdateRoom(room);
     }
 
     @Override
-    public void onPeerJoined(Room room, List<String> arg1) {
+    public void onPeerJoined(Room room, List<String> participantIds) {
     	CCLOG("ON PEER JOINTED");
     	gg_UpdateRoom(room);
     }
@@ -569,8 +569,8 @@ GoogleApiClient.OnConnectionFailedListener, RealTimeMessageReceivedListener, Roo
     	CCLOG("ON PEER LEFT");
     	gg_UpdateRoom(room);
     	// Native code gets one DISCONNECTED event for each participant id that left.
-    	for (String str : peersWhoLeft) {
-			GG_Bridge("DISCONNECTED",str);
+    	for (String participantId : peersWhoLeft) {
+			GG_Bridge("DISCONNECTED",participantId);
     	}    	
     }
     
