@@ -1000,7 +1000,7 @@ GoogleApiClient.OnConnectionFailedListener, RealTimeMessageReceivedListener, Roo
                 // ready to start playing
                 CCLOG("Starting game (waiting room returned OK).");
                 gg_startGame();
-            }else if(responseCode == 0){
+            }else if(responseCode == Activity.RESULT_CANCELED){
             	CCLOG("Starting game (waiting room returned CANCEL).");
                 // End Game before start
                 GG_Bridge("MUL_ABORT_WAIT");
@@ -1063,7 +1063,7 @@ GoogleApiClient.OnConnectionFailedListener, RealTimeMessageReceivedListener, Roo
     	mAdView = (AdView) findViewById(R.id.adView);
  		mAdView.setVisibility(View.VISIBLE);
  		mAdView.setBackgroundColor(Color.BLACK);
- 		mAdView.setBackgroundColor(0x00000000);
+ 		mAdView.setBackgroundColor(Color.TRANSPARENT);
  		// Initiate a generic request to load it with an ad
 	    AdRequest adRequest = new AdRequest.Builder().build();
 	    mAdView.loadAd(adRequest);
