@@ -775,7 +775,7 @@ GoogleApiClient.OnConnectionFailedListener, RealTimeMessageReceivedListener, Roo
 			Uri vUri = Uri.parse("file://" + vFilePath);
 			vIn.setType("image/*");
 			vIn.putExtra(Intent.EXTRA_STREAM, vUri);
-			((Activity) this).startActivity(Intent.createChooser(vIn,
+			startActivity(Intent.createChooser(vIn,
 					"Share using"));
 		}catch(Exception e)
 		{
@@ -789,7 +789,7 @@ GoogleApiClient.OnConnectionFailedListener, RealTimeMessageReceivedListener, Roo
 			Intent vIn = new Intent(Intent.ACTION_SEND);
 			vIn.putExtra(Intent.EXTRA_TEXT, strText);
 			vIn.setType("text/plain");
-			((Activity) this).startActivity(Intent.createChooser(vIn,"Share using"));
+			startActivity(Intent.createChooser(vIn,"Share using"));
 		}catch(Exception e)
 		{
 			System.out.println(e.toString());
