@@ -42,7 +42,7 @@ public class MultiplayerTest extends GameTestBase {
     }
 
     private static Participant player(String id, int status) {
-        return new Participant("p_" + id, id, id, status);
+        return Games.Players.participant(id, id, status);
     }
 
     /** A quick game, up to its waiting room. */

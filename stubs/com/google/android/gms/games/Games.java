@@ -50,7 +50,7 @@ public final class Games {
         }
 
         /** A player as a participant of a room, with a participant id made from the player id. */
-        static Participant participant(String playerId, String displayName, int status) {
+        public static Participant participant(String playerId, String displayName, int status) {
             return new Participant("p_" + playerId, playerId, displayName, status);
         }
 
